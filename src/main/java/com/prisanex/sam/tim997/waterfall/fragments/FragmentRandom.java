@@ -1,0 +1,602 @@
+package com.prisanex.sam.tim997.waterfall.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.ads.InterstitialAdListener;
+import com.github.ybq.android.spinkit.SpinKitView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.material.snackbar.Snackbar;
+import com.muddzdev.styleabletoast.StyleableToast;
+import com.startapp.sdk.adsbase.StartAppAd;
+import com.unity3d.ads.UnityAds;
+import com.prisanex.sam.tim997.waterfall.R;
+import com.prisanex.sam.tim997.waterfall.activities.ActivityImageSlider;
+import com.prisanex.sam.tim997.waterfall.activities.ActivityVideo;
+import com.prisanex.sam.tim997.waterfall.activities.MyApplication;
+import com.prisanex.sam.tim997.waterfall.adapters.AdapterWallpaper;
+import com.prisanex.sam.tim997.waterfall.models.Wallpaper;
+import com.prisanex.sam.tim997.waterfall.nativeads.AdmobNativeAdAdapter;
+import com.prisanex.sam.tim997.waterfall.nativeads.FBNativeAdAdapter;
+import com.prisanex.sam.tim997.waterfall.nativeads.StartAppNativeAdapter;
+import com.prisanex.sam.tim997.waterfall.utilities.Config;
+import com.prisanex.sam.tim997.waterfall.utilities.Constant;
+import com.prisanex.sam.tim997.waterfall.utilities.DBHelper;
+import com.prisanex.sam.tim997.waterfall.utilities.ItemOffsetDecoration;
+import com.prisanex.sam.tim997.waterfall.utilities.SharedPref;
+import com.prisanex.sam.tim997.waterfall.utilities.Tools;
+
+import hk.ids.gws.android.sclick.SClick;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FragmentRandom extends Fragment {
+
+    RecyclerView recyclerView;
+    RelativeLayout lyt_parent;
+    private AdapterWallpaper mAdapter;
+    SpinKitView linearLayoutProgress;
+    private String lastId = "0";
+    private ArrayList<Wallpaper> arrayList;
+    private ArrayList<Wallpaper> arrayList1;
+    private GridLayoutManager mLayoutManager;
+    private boolean itShouldLoadMore = true;
+    public int ITEMS_PER_AD;
+    View lyt_no_item, view;
+    ImageView img_no_wallpaper;
+    TextView no_item_message;
+    private InterstitialAd adMobInterstitialAd;
+    int counter = 1;
+    Tools tools;
+    private StartAppAd startAppAd;
+    private com.facebook.ads.InterstitialAd facebookInterstitial;
+    DBHelper dbHelper;
+    SwipeRefreshLayout swipeRefreshLayout = null;
+    SharedPref sharedPref;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        view = inflater.inflate(R.layout.fragment_wallpaper2, container, false);
+
+        sharedPref = new SharedPref(getContext());
+        tools = new Tools(getLifecycleActivity());
+
+        lyt_parent = (RelativeLayout) view.findViewById(R.id.lyt_parent);
+        img_no_wallpaper = (ImageView) view.findViewById(R.id.img_no_wallpaper);
+        no_item_message = (TextView) view.findViewById(R.id.no_item_message);
+
+        if(Config.NUM_OF_COLUMNS_Category_Detail==2){
+            ITEMS_PER_AD = 13;
+        }else if(Config.NUM_OF_COLUMNS_Category_Detail==3){
+            ITEMS_PER_AD = 22;
+        } else {
+            ITEMS_PER_AD = 25;
+        }
+
+        mLayoutManager = new GridLayoutManager(getLifecycleActivity(), Config.NUM_OF_COLUMNS_Category_Detail);
+
+        if (Config.AD_STATUS.equals("on") && Config.NATIVE_ON_RANDOM && !Config.AD_TYPE.equals("unity")) {
+            mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    int isAdPosition = position + 1;
+                    int positionAfterFirstAd = isAdPosition % ITEMS_PER_AD;
+
+                    if (isAdPosition < ITEMS_PER_AD) {
+                        // items before the first ad
+                        return 1;
+                    } else if (positionAfterFirstAd == 0) {
+                        // full-width native ad row
+                        return Config.NUM_OF_COLUMNS_Category_Detail;
+                    } else {
+                        // regular items area
+                        return 1;
+                    }
+                }
+            });
+        }
+
+
+        if (sharedPref.getIsDarkTheme()) {
+            lyt_parent.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorDarkPrimary));
+            img_no_wallpaper.setImageResource(R.drawable.ic_search_wallpaper_dark);
+            no_item_message.setTextColor(getResources().getColor(R.color.main_bg_color));
+        } else {
+            lyt_parent.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.main_bg_color));
+            img_no_wallpaper.setImageResource(R.drawable.ic_search_wallpaper);
+            no_item_message.setTextColor(getResources().getColor(R.color.colorDarkPrimary));
+        }
+
+        lyt_no_item = (View) view.findViewById(R.id.lyt_no_item);
+
+        if (Config.INTERSTITIAL_ON_RANDOM && Config.AD_STATUS.equals("on")) {
+
+            if (Config.AD_TYPE.equals("admob")) {
+                loadInterstitialAd();
+            } else if (Config.AD_TYPE.equals("fan")) {
+                AudienceNetworkAds.initialize(getLifecycleActivity());
+                loadInterstitialAdFacebookAd();
+            } else if (Config.AD_TYPE.equals("startapp")){
+                startAppAd = new StartAppAd(getLifecycleActivity());
+            }
+        }
+
+        dbHelper = new DBHelper(getLifecycleActivity());
+
+        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue, R.color.red);
+        linearLayoutProgress = (SpinKitView) view.findViewById(R.id.lyt_progress);
+        arrayList = new ArrayList<>();
+        arrayList1 = new ArrayList<>();
+        mAdapter = new AdapterWallpaper(getLifecycleActivity(), arrayList);
+
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(mLayoutManager);
+        ItemOffsetDecoration itemOffsetDecoration = new ItemOffsetDecoration(getLifecycleActivity(), R.dimen.grid_space_wallpaper);
+        recyclerView.addItemDecoration(itemOffsetDecoration);
+        recyclerView.setAdapter(mAdapter);
+
+        firstLoadData();
+
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                if (dy > 0 && itShouldLoadMore && isLastVisible()) {
+                    loadMore();
+                }
+            }
+        });
+
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                swipeRefreshLayout.setEnabled(false);
+                linearLayoutProgress.setVisibility(View.VISIBLE);
+                refreshData();
+            }
+
+        });
+
+        mAdapter.setOnItemClickListener(new AdapterWallpaper.OnItemClickListener() {
+            @Override
+            public void onItemClick(View v, Wallpaper obj, int position) {
+
+                if (!SClick.check("sclick:button-click", 1000)) return;
+
+                if (arrayList.get(position).getImage_extension().equals("video/mp4")) {
+                    Intent intent = new Intent(getLifecycleActivity(), ActivityVideo.class);
+                    intent.putExtra("POSITION_ID", position);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    Constant.arrayList.clear();
+                    Constant.arrayList.addAll(arrayList);
+                    startActivity(intent);
+                } else {
+                    Intent intent = new Intent(getLifecycleActivity(), ActivityImageSlider.class);
+                    intent.putExtra("POSITION_ID", position);
+                    Constant.arrayList.clear();
+                    Constant.arrayList.addAll(arrayList);
+                    startActivity(intent);
+                }
+
+                getLifecycleActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+
+                if (Config.AD_TYPE.equals("admob")) {
+                    showInterstitialAd();
+                } else if (Config.AD_TYPE.equals("fan")) {
+                    showInterstitialAdFacebookAd();
+                } else if (Config.AD_TYPE.equals("startapp")) {
+                    showStartAppInterstitialAd();
+                } else {
+                    showUnityInterstitialAd();
+                }
+
+            }
+        });
+
+        if (Config.AD_STATUS.equals("on") && Config.NATIVE_ON_RANDOM) {
+            if (Config.AD_TYPE.equals("admob")) {
+                AdmobNativeAdAdapter admobNativeAdAdapter =
+                        AdmobNativeAdAdapter.Builder.with(Config.ADMOB_NATIVE_UNIT_ID, mAdapter, "medium")
+                                .adItemInterval(ITEMS_PER_AD - 1).build();
+                recyclerView.setAdapter(admobNativeAdAdapter);
+            } else if (Config.AD_TYPE.equals("fan")) {
+                FBNativeAdAdapter facebookFBNativeAds =
+                        FBNativeAdAdapter.Builder.with(Config.FAN_NATIVE_UNIT_ID, mAdapter)
+                                .adItemInterval(ITEMS_PER_AD - 1)
+                                .build();
+                recyclerView.setAdapter(facebookFBNativeAds);
+            } else if (Config.AD_TYPE.equals("startapp")) {
+                StartAppNativeAdapter startAppNativeAdapter =
+                        StartAppNativeAdapter.Builder.with("", mAdapter)
+                                .adItemInterval(ITEMS_PER_AD - 1).build();
+                recyclerView.setAdapter(startAppNativeAdapter);
+            }
+        }
+
+        return view;
+    }
+
+    boolean isLastVisible() {
+        int pos = mLayoutManager.findLastCompletelyVisibleItemPosition();
+        int numItems = recyclerView.getAdapter().getItemCount();
+        return (pos >= numItems - 1);
+    }
+
+    private void firstLoadData() {
+
+        if (tools.isNetworkAvailable()) {
+
+            itShouldLoadMore = false;
+
+            dbHelper.deleteData("tbl_random");
+
+            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, Constant.URL_RANDOM_WALLPAPER + "0", null, new Response.Listener<JSONArray>() {
+                @Override
+                public void onResponse(JSONArray response) {
+
+                    showRefresh(false);
+
+                    itShouldLoadMore = true;
+
+                    if (response.length() <= 0) {
+                        lyt_no_item.setVisibility(View.VISIBLE);
+                    } else {
+                        for (int i = 0; i < response.length(); i++) {
+                            try {
+                                JSONObject obj = response.getJSONObject(i);
+                                lastId = obj.getString("no");
+                                String image_id = obj.getString("image_id");
+                                String image_upload = obj.getString("image_upload");
+                                String image_url = obj.getString("image_url");
+                                String type = obj.getString("type");
+                                int view_count = obj.getInt("view_count");
+                                int download_count = obj.getInt("download_count");
+                                String featured = obj.getString("featured");
+                                String tags = obj.getString("tags");
+                                String image_name = obj.getString("image_name");
+                                String image_resolution = obj.getString("image_resolution");
+                                String image_size = obj.getString("image_size");
+                                String image_extension = obj.getString("image_extension");
+                                String category_id = obj.getString("category_id");
+                                String category_name = obj.getString("category_name");
+
+                                arrayList1.add(new Wallpaper(image_id, image_upload, image_url, type, view_count, download_count, featured, tags, image_name, image_resolution, image_size, image_extension, category_id, category_name));
+
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        Collections.shuffle(arrayList1);
+                        for (int i = 0; i < arrayList1.size(); i++) {
+                            arrayList.add(arrayList1.get(i));
+                            dbHelper.saveWallpaper(arrayList.get(i), "tbl_random");
+                            mAdapter.notifyDataSetChanged();
+                        }
+                        arrayList1.clear();
+                    }
+
+                }
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+
+                    itShouldLoadMore = true;
+                    showRefresh(false);
+
+                    if (sharedPref.getIsDarkTheme()) {
+                        StyleableToast.makeText(getLifecycleActivity(), getResources().getString(R.string.msg_network_error), Toast.LENGTH_SHORT, R.style.mytoastDark2).show();
+                    } else {
+                        StyleableToast.makeText(getLifecycleActivity(), getResources().getString(R.string.msg_network_error), Toast.LENGTH_SHORT, R.style.mytoast2).show();
+                    }
+                }
+            });
+            MyApplication.getInstance().addToRequestQueue(jsonArrayRequest);
+
+        } else {
+            showRefresh(false);
+            arrayList = dbHelper.getRandom("tbl_random");
+            mAdapter = new AdapterWallpaper(getLifecycleActivity(), arrayList);
+            recyclerView.setAdapter(mAdapter);
+        }
+
+    }
+
+    private void loadMore() {
+
+        itShouldLoadMore = false;
+
+        linearLayoutProgress.setVisibility(View.VISIBLE);
+
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, Constant.URL_RANDOM_WALLPAPER + lastId, null, new Response.Listener<JSONArray>() {
+            @Override
+            public void onResponse(final JSONArray response) {
+
+                Handler handler = new Handler();
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+
+                        showRefresh(false);
+                        linearLayoutProgress.setVisibility(View.GONE);
+
+                        itShouldLoadMore = true;
+
+                        if (response.length() <= 0) return;
+
+                        for (int i = 0; i < response.length(); i++) {
+                            try {
+                                JSONObject obj = response.getJSONObject(i);
+                                lastId = obj.getString("no");
+                                String image_id = obj.getString("image_id");
+                                String image_upload = obj.getString("image_upload");
+                                String image_url = obj.getString("image_url");
+                                String type = obj.getString("type");
+                                int view_count = obj.getInt("view_count");
+                                int download_count = obj.getInt("download_count");
+                                String featured = obj.getString("featured");
+                                String tags = obj.getString("tags");
+                                String image_name = obj.getString("image_name");
+                                String image_resolution = obj.getString("image_resolution");
+                                String image_size = obj.getString("image_size");
+                                String image_extension = obj.getString("image_extension");
+                                String category_id = obj.getString("category_id");
+                                String category_name = obj.getString("category_name");
+
+                                arrayList1.add(new Wallpaper(image_id, image_upload, image_url, type, view_count, download_count, featured, tags, image_name, image_resolution, image_size, image_extension, category_id, category_name));
+                                mAdapter.notifyDataSetChanged();
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+
+                        Collections.shuffle(arrayList1);
+                        for (int i = 0; i < arrayList1.size(); i++) {
+                            arrayList.add(arrayList1.get(i));
+                            mAdapter.notifyDataSetChanged();
+                        }
+                        arrayList1.clear();
+
+                    }
+                }, 500);
+
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+
+                linearLayoutProgress.setVisibility(View.GONE);
+
+                showRefresh(false);
+
+                itShouldLoadMore = true;
+
+                isOffline();
+            }
+        });
+        MyApplication.getInstance().addToRequestQueue(jsonArrayRequest);
+
+    }
+
+    private void refreshData() {
+        if (tools.isNetworkAvailable()) {
+            lyt_no_item.setVisibility(View.GONE);
+            arrayList.clear();
+            mAdapter.notifyDataSetChanged();
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    firstLoadData();
+                }
+            }, 1000);
+        } else {
+            showRefresh(false);
+            isOffline();
+        }
+    }
+
+    private void isOffline() {
+
+        Snackbar snackbar = Snackbar.make(lyt_parent, getResources().getString(R.string.msg_offline), Snackbar.LENGTH_LONG);
+        snackbar.setBackgroundTint(getResources().getColor(R.color.colorDarkPrimaryDark));
+        snackbar.setActionTextColor(getResources().getColor(R.color.main_bg_color));
+
+        snackbar.setAction(getResources().getString(R.string.option_retry), new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showRefresh(true);
+                refreshData();
+            }
+        });
+        snackbar.show();
+
+    }
+
+    private void showRefresh(boolean status) {
+
+        if (status == true) {
+            swipeRefreshLayout.setRefreshing(true);
+            linearLayoutProgress.setVisibility(View.VISIBLE);
+        } else {
+
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    swipeRefreshLayout.setEnabled(true);
+                    swipeRefreshLayout.setRefreshing(false);
+                    linearLayoutProgress.setVisibility(View.GONE);
+
+                }
+            }, 200);
+        }
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (Config.NotifyAdapter) {
+            mAdapter.notifyDataSetChanged();
+            Config.NotifyAdapter = false;
+        }
+    }
+
+    private void loadInterstitialAdFacebookAd() {
+        facebookInterstitial = new com.facebook.ads.InterstitialAd(getLifecycleActivity(),
+                Config.FAN_INTERSTITIAL_UNIT_ID);
+        InterstitialAdListener adListener = new InterstitialAdListener() {
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+                // Interstitial ad displayed callback
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                facebookInterstitial.loadAd();
+            }
+
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                // Ad error callback
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                // Interstitial ad is loaded and ready to be displayed
+
+            }
+
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                // Ad clicked callback
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+                // Ad impression logged callback
+            }
+        };
+        facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().withAdListener(adListener).build());
+    }
+
+    private void showInterstitialAdFacebookAd() {
+        if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+            if (counter == Config.INTERSTITIAL_AD_INTERVAL) {
+                facebookInterstitial.show();
+                counter = 1;
+            } else {
+                counter++;
+            }
+        }
+    }
+
+    private void loadInterstitialAd() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+
+        InterstitialAd.load(getLifecycleActivity(), Config.ADMOB_INTERSTITIAL_UNIT_ID, adRequest, new InterstitialAdLoadCallback() {
+            @Override
+            public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
+                adMobInterstitialAd = interstitialAd;
+                adMobInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    @Override
+                    public void onAdDismissedFullScreenContent() {
+                        // Called when fullscreen content is dismissed; load the next ad.
+                        loadInterstitialAd();
+                    }
+
+                    @Override
+                    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                        // Called when fullscreen content failed to show.
+                        Log.d("Interstitial", "The ad failed to show.");
+                    }
+
+                    @Override
+                    public void onAdShowedFullScreenContent() {
+                        // Called when fullscreen content is shown.
+                        Log.d("Interstitial", "The ad was shown.");
+                        adMobInterstitialAd = null;
+                    }
+                });
+                Log.i("Interstitial", "onAdLoaded");
+            }
+
+            @Override
+            public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                Log.i("Interstitial", loadAdError.getMessage());
+                adMobInterstitialAd = null;
+                Log.d("Interstitial", "Failed load AdMob Interstitial Ad");
+            }
+        });
+    }
+
+    private void showInterstitialAd() {
+        if (adMobInterstitialAd != null) {
+            if (counter == Config.INTERSTITIAL_AD_INTERVAL) {
+                adMobInterstitialAd.show(getLifecycleActivity());
+                counter = 1;
+            } else {
+                counter++;
+            }
+        }
+    }
+
+    private void showStartAppInterstitialAd() {
+        if (startAppAd != null) {
+            if (counter == Config.INTERSTITIAL_AD_INTERVAL) {
+                startAppAd.showAd();
+                counter = 1;
+            } else {
+                counter++;
+            }
+        }
+    }
+
+    private void showUnityInterstitialAd() {
+        if (UnityAds.isReady(Config.UNITY_INTERSTITIAL_PLACEMENT_ID)) {
+            if (counter == Config.INTERSTITIAL_AD_INTERVAL) {
+                UnityAds.show(getLifecycleActivity(), Config.UNITY_INTERSTITIAL_PLACEMENT_ID);
+                counter = 1;
+            } else {
+                counter++;
+            }
+        }
+    }
+
+}
