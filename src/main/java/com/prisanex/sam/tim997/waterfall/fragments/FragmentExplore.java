@@ -130,4 +130,9 @@ public class FragmentExplore extends Fragment {
             return tab_count;
         }
     }
+
+    // the fragment's host activity
+    private androidx.fragment.app.FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 }

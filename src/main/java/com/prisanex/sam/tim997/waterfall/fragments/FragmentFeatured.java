@@ -538,4 +538,9 @@ public class FragmentFeatured extends Fragment {
             }
         }
     }
+
+    // the fragment's host activity
+    private androidx.fragment.app.FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 }

@@ -779,4 +779,9 @@ public class FragmentHome extends Fragment {
             }
         }
     }
+
+    // the fragment's host activity
+    private androidx.fragment.app.FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 }

@@ -554,4 +554,8 @@ public class FragmentLive extends Fragment {
     }
 
 
+    // the fragment's host activity
+    private androidx.fragment.app.FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 }

@@ -599,4 +599,8 @@ public class FragmentRandom extends Fragment {
         }
     }
 
+    // the fragment's host activity
+    private androidx.fragment.app.FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 }

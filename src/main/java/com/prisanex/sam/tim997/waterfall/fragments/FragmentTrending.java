@@ -532,4 +532,9 @@ public class FragmentTrending extends Fragment {
             }
         }
     }
+
+    // the fragment's host activity
+    private androidx.fragment.app.FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 }

@@ -1,0 +1,9 @@
+// Stand-in for Meta Audience Network's InterstitialAdListener: adds display and dismissal events.
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}
