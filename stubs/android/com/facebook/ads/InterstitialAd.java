@@ -12,18 +12,11 @@ import android.widget.TextView;
 public class InterstitialAd implements Ad {
 
     private final Context context;
-    private final String placementId;
     private InterstitialAdListener listener;
     private boolean loaded;
 
     public InterstitialAd(Context context, String placementId) {
         this.context = context;
-        this.placementId = placementId;
-    }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
     }
 
     public InterstitialAdLoadConfigBuilder buildLoadAdConfig() {
@@ -82,12 +75,6 @@ public class InterstitialAd implements Ad {
             shownListener.onLoggingImpression(this);
         }
         return true;
-    }
-
-    @Override
-    public void destroy() {
-        loaded = false;
-        listener = null;
     }
 
     public static class InterstitialLoadAdConfig {

@@ -7,17 +7,9 @@ import android.content.Context;
 
 public class NativeAd implements Ad {
 
-    private final String placementId;
     private boolean loaded;
 
-    public NativeAd(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
-    }
+    public NativeAd(Context context, String placementId) { }
 
     public NativeAdLoadConfigBuilder buildLoadAdConfig() {
         return new NativeAdLoadConfigBuilder();
@@ -36,21 +28,12 @@ public class NativeAd implements Ad {
         }
     }
 
-    public boolean isAdLoaded() {
-        return loaded;
-    }
-
     public String getAdHeadline() {
         return loaded ? "Test ad" : null;
     }
 
     public String getAdBodyText() {
         return loaded ? "This is a test native ad." : null;
-    }
-
-    @Override
-    public void destroy() {
-        loaded = false;
     }
 
     public static class NativeLoadAdConfig {

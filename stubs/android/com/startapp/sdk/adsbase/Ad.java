@@ -1,4 +1,4 @@
-// Stand-in for Start.io's (StartApp) Ad: the base of its ad objects, with the last error message.
+// Stand-in for Start.io's (StartApp) Ad: the base of its ad objects.
 package com.startapp.sdk.adsbase;
 
 import android.content.Context;
@@ -6,13 +6,8 @@ import android.content.Context;
 public abstract class Ad {
 
     protected final Context context;
-    protected String errorMessage;
 
     protected Ad(Context context) {
         this.context = context;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
     }
 }

@@ -19,7 +19,6 @@ public class StartAppAd extends Ad {
 
     public boolean showAd() {
         if (!testAdsEnabled || context == null) {
-            errorMessage = "No fill";
             return false;
         }
         Dialog dialog = new Dialog(context);

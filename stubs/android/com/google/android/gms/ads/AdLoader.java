@@ -9,12 +9,10 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 public class AdLoader {
 
-    private final String adUnitId;
     private final NativeAd.OnNativeAdLoadedListener nativeAdListener;
     private final AdListener adListener;
 
     AdLoader(Builder builder) {
-        this.adUnitId = builder.adUnitId;
         this.nativeAdListener = builder.nativeAdListener;
         this.adListener = builder.adListener;
     }
@@ -22,7 +20,7 @@ public class AdLoader {
     public void loadAd(AdRequest adRequest) {
         if (!AdRequest.testAdsEnabled || nativeAdListener == null) {
             if (adListener != null) {
-                adListener.onAdFailedToLoad(LoadAdError.noFill());
+                adListener.onAdFailedToLoad(new LoadAdError("No fill."));
             }
             return;
         }
@@ -36,23 +34,14 @@ public class AdLoader {
             public String getBody() {
                 return "This is a test native ad.";
             }
-
-            @Override
-            public void destroy() { }
         });
-        if (adListener != null) {
-            adListener.onAdLoaded();
-        }
     }
 
     public static class Builder {
-        private final String adUnitId;
         private NativeAd.OnNativeAdLoadedListener nativeAdListener;
         private AdListener adListener;
 
-        public Builder(Context context, String adUnitId) {
-            this.adUnitId = adUnitId;
-        }
+        public Builder(Context context, String adUnitId) { }
 
         public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
             this.nativeAdListener = listener;

@@ -7,8 +7,6 @@ public class AdRequest {
     /** Test switch: when true, loads succeed with a test ad; when false (default) every load reports no fill. */
     public static boolean testAdsEnabled = false;
 
-    public static final int ERROR_CODE_NO_FILL = 3;
-
     protected AdRequest(Builder builder) { }
 
     public static class Builder {

@@ -22,7 +22,6 @@ public class StartAppNativeAd extends Ad {
     public boolean loadAd(NativeAdPreferences preferences, AdEventListener listener) {
         nativeAds.clear();
         if (!StartAppAd.testAdsEnabled) {
-            errorMessage = "No fill";
             if (listener != null) {
                 listener.onFailedToReceiveAd(this);
             }
@@ -32,7 +31,6 @@ public class StartAppNativeAd extends Ad {
         for (int i = 0; i < count; i++) {
             nativeAds.add(new NativeAdDetails("Test ad", "This is a test native ad."));
         }
-        errorMessage = null;
         if (listener != null) {
             listener.onReceiveAd(this);
         }

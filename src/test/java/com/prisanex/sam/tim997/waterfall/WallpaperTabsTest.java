@@ -77,6 +77,22 @@ public class WallpaperTabsTest extends AppTestBase {
     }
 
     @Test
+    public void aSecondScrollWhileAPageLoadsAsksForItOnce() {
+        launch();
+        FragmentTrending trending = page(FragmentTrending.class);
+        activity.findViewById(R.id.home3).performClick();
+        await(() -> wallpapers(trending).size() == 10);
+        RecyclerView recyclerView = recycler(trending, R.id.recyclerView);
+        recyclerView.scrollBy(0, 10000);
+        recyclerView.scrollBy(0, -50);
+        recyclerView.scrollBy(0, 100);
+        await(() -> wallpapers(trending).size() == 20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(20, new HashSet<>(names(wallpapers(trending))).size());
+        assertEquals(20, wallpapers(trending).size());
+    }
+
+    @Test
     public void pullToRefreshClearsAndReloads() {
         launch();
         FragmentTrending trending = page(FragmentTrending.class);

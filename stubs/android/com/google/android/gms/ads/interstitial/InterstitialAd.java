@@ -16,32 +16,19 @@ import com.google.android.gms.ads.LoadAdError;
 
 public class InterstitialAd {
 
-    private final String adUnitId;
     private FullScreenContentCallback callback;
     private boolean shown;
 
-    private InterstitialAd(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
     public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback loadCallback) {
         if (AdRequest.testAdsEnabled) {
-            loadCallback.onAdLoaded(new InterstitialAd(adUnitId));
+            loadCallback.onAdLoaded(new InterstitialAd());
         } else {
-            loadCallback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads"));
+            loadCallback.onAdFailedToLoad(new LoadAdError("No fill."));
         }
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
-    }
-
-    public FullScreenContentCallback getFullScreenContentCallback() {
-        return callback;
     }
 
     public void show(Activity activity) {
@@ -50,7 +37,7 @@ public class InterstitialAd {
         }
         if (shown) {
             if (callback != null) {
-                callback.onAdFailedToShowFullScreenContent(new AdError(3, "The ad has already been shown.", "com.google.android.gms.ads"));
+                callback.onAdFailedToShowFullScreenContent(new AdError("The ad has already been shown."));
             }
             return;
         }

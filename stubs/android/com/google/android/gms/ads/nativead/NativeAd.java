@@ -10,6 +10,4 @@ public abstract class NativeAd {
     public abstract String getHeadline();
 
     public abstract String getBody();
-
-    public abstract void destroy();
 }

@@ -174,7 +174,7 @@ public class FragmentTrending extends Fragment {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (dy > 0 && isLastVisible()) {
+                if (dy > 0 && itShouldLoadMore && isLastVisible()) {
                     loadMore();
                 }
             }
