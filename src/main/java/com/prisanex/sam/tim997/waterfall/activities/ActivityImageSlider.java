@@ -44,7 +44,7 @@ public class ActivityImageSlider extends AppCompatActivity {
                 View view = LayoutInflater.from(ActivityImageSlider.this).inflate(R.layout.item_slider, container, false);
                 ((TextView) view.findViewById(R.id.name)).setText(wallpaper.getImage_name());
                 Glide.with(ActivityImageSlider.this)
-                        .load(wallpaper.getType().equals("url") ? wallpaper.getImage_url() : Constant.URL_UPLOAD + wallpaper.getImage_upload())
+                        .load(Constant.getWallpaperUrl(wallpaper))
                         .into((ImageView) view.findViewById(R.id.image));
                 container.addView(view);
                 return view;

@@ -20,7 +20,7 @@ public class ActivityVideo extends AppCompatActivity {
 
         Wallpaper wallpaper = Constant.arrayList.get(getIntent().getIntExtra("POSITION_ID", 0));
         VideoView videoView = findViewById(R.id.video_view);
-        videoView.setVideoURI(Uri.parse(wallpaper.getType().equals("url") ? wallpaper.getImage_url() : Constant.URL_UPLOAD + wallpaper.getImage_upload()));
+        videoView.setVideoURI(Uri.parse(Constant.getWallpaperUrl(wallpaper)));
         videoView.start();
     }
 }

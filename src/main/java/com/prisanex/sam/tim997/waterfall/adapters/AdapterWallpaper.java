@@ -58,7 +58,7 @@ public class AdapterWallpaper extends RecyclerView.Adapter<AdapterWallpaper.View
         final Wallpaper wallpaper = items.get(position);
         holder.name.setText(wallpaper.getImage_name());
         Glide.with(context)
-                .load(wallpaper.getType().equals("url") ? wallpaper.getImage_url() : Constant.URL_UPLOAD + wallpaper.getImage_upload())
+                .load(Constant.getWallpaperUrl(wallpaper))
                 .into(holder.image);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -21,6 +21,11 @@ public class Constant {
     // the admin panel's upload folder
     public static final String URL_UPLOAD = Config.ADMIN_PANEL_URL + "/upload/";
 
+    // a wallpaper's image or video: its own url, or the upload folder's file
+    public static String getWallpaperUrl(Wallpaper wallpaper) {
+        return wallpaper.getType().equals("url") ? wallpaper.getImage_url() : URL_UPLOAD + wallpaper.getImage_upload();
+    }
+
     // the list handed to the slider and video screens
     public static ArrayList<Wallpaper> arrayList = new ArrayList<>();
 }
