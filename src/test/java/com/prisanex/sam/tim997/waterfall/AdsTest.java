@@ -17,6 +17,8 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.AdRequest;
 import com.prisanex.sam.tim997.waterfall.adapters.AdapterWallpaper;
 import com.prisanex.sam.tim997.waterfall.fragments.FragmentFeatured;
+import com.prisanex.sam.tim997.waterfall.fragments.FragmentHome;
+import com.prisanex.sam.tim997.waterfall.fragments.FragmentLive;
 import com.prisanex.sam.tim997.waterfall.fragments.FragmentTrending;
 import com.prisanex.sam.tim997.waterfall.nativeads.NativeAdAdapterWrapper;
 import com.prisanex.sam.tim997.waterfall.utilities.Config;
@@ -42,14 +44,18 @@ public class AdsTest extends AppTestBase {
 
     // taps the first Featured wallpaper three times, a second apart; "ad" where an interstitial showed
     private String interstitialsOnThreeTaps() {
+        return interstitialsOnThreeTaps(FragmentFeatured.class, R.id.home2);
+    }
+
+    private String interstitialsOnThreeTaps(Class<? extends Fragment> type, int tab) {
         launch();
-        Fragment featured = page(FragmentFeatured.class);
-        activity.findViewById(R.id.home2).performClick();
-        await(() -> wallpapers(featured).size() == 10);
+        Fragment fragment = page(type);
+        activity.findViewById(tab).performClick();
+        await(() -> wallpapers(fragment).size() > 0);
         String shown = "";
         for (int i = 0; i < 3; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-            recycler(featured, R.id.recyclerView).findViewHolderForAdapterPosition(0).itemView.performClick();
+            recycler(fragment, R.id.recyclerView).findViewHolderForAdapterPosition(0).itemView.performClick();
             assertNotNull(shadowOf(activity).getNextStartedActivity());
             Dialog dialog = ShadowDialog.getLatestDialog();
             shown += dialog != null && dialog.isShowing() ? "ad " : "- ";
@@ -77,6 +83,16 @@ public class AdsTest extends AppTestBase {
         assertEquals("- - ad ", interstitialsOnThreeTaps());
         Config.AD_TYPE = "unity";
         assertEquals("- - - ", interstitialsOnThreeTaps());
+    }
+
+    @Test
+    public void startAppWithAdsOffShowsNothingOnHomeTrendingAndLive() {
+        Config.AD_STATUS = "off";
+        Config.AD_TYPE = "startapp";
+        StartAppAd.testAdsEnabled = true;
+        assertEquals("- - - ", interstitialsOnThreeTaps(FragmentHome.class, R.id.home1));
+        assertEquals("- - - ", interstitialsOnThreeTaps(FragmentTrending.class, R.id.home3));
+        assertEquals("- - - ", interstitialsOnThreeTaps(FragmentLive.class, R.id.home5));
     }
 
     // scrolls Trending through all three pages of the catalogue

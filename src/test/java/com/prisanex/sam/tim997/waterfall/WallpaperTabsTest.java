@@ -1,6 +1,7 @@
 package com.prisanex.sam.tim997.waterfall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,26 +12,41 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.navigation.NavigationView;
 import com.prisanex.sam.tim997.waterfall.activities.ActivityImageSlider;
 import com.prisanex.sam.tim997.waterfall.activities.ActivityVideo;
 import com.prisanex.sam.tim997.waterfall.fragments.FragmentFeatured;
+import com.prisanex.sam.tim997.waterfall.fragments.FragmentHome;
 import com.prisanex.sam.tim997.waterfall.fragments.FragmentLive;
 import com.prisanex.sam.tim997.waterfall.fragments.FragmentRandom;
 import com.prisanex.sam.tim997.waterfall.fragments.FragmentTrending;
+import com.prisanex.sam.tim997.waterfall.models.Category;
 import com.prisanex.sam.tim997.waterfall.models.Wallpaper;
 import com.prisanex.sam.tim997.waterfall.utilities.Constant;
 import com.prisanex.sam.tim997.waterfall.utilities.DBHelper;
 
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
@@ -136,6 +152,73 @@ public class WallpaperTabsTest extends AppTestBase {
         recycler(featured, R.id.recyclerView).scrollBy(0, 10000);
         await(() -> findText(activity.getWindow().getDecorView(), "You are offline") != null);
         assertEquals(View.VISIBLE, findText(activity.getWindow().getDecorView(), "Retry").getVisibility());
+    }
+
+    @Test
+    public void requestsThatFailAfterTheUserLeftAreDropped() throws IOException {
+        launch();
+        List<Fragment> left = new ArrayList<>(List.of(page(FragmentFeatured.class), page(FragmentTrending.class), page(FragmentRandom.class)));
+        await(() -> left.stream().allMatch(tab -> wallpapers(tab).size() == 10));
+        server.stop();
+        NavigationView navigationView = activity.findViewById(R.id.navigation_view);
+        // a port that takes requests and never answers, until it closes
+        try (ServerSocket unanswered = new ServerSocket(18080, 50, InetAddress.getLoopbackAddress())) {
+            for (Fragment tab : left) {
+                recycler(tab, R.id.recyclerView).scrollBy(0, 10000);
+            }
+            navigationView.getMenu().performIdentifierAction(R.id.nav_dark_theme, 0);
+            FragmentHome home = settleHome(page(FragmentHome.class));
+            left.addAll(home.getParentFragment().getChildFragmentManager().getFragments());
+            navigationView.getMenu().performIdentifierAction(R.id.nav_dark_theme, 0);
+            settleHome(home);
+        }
+        await(() -> left.stream().allMatch(fragment -> ReflectionHelpers.<Boolean>getField(fragment, "itShouldLoadMore")));
+        assertEquals(8, left.size());
+        for (Fragment fragment : left) {
+            assertFalse(fragment.isAdded());
+        }
+    }
+
+    @Test
+    public void anItemThatCannotBeReadIsSkippedAndTheOthersAreSaved() throws Exception {
+        JSONArray categories = new JSONArray(read(Constant.URL_CATEGORY));
+        JSONArray live = new JSONArray(read(Constant.URL_LIVE_WALLPAPER + "0"));
+        categories.getJSONObject(0).remove("total_wallpaper");
+        live.getJSONObject(0).remove("view_count");
+        // in place of the admin panel: the categories, and the live wallpapers for every list, each with a first item that lacks a field
+        server.stop();
+        HttpServer broken = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 18080), 0);
+        broken.createContext("/", exchange -> {
+            byte[] body = (exchange.getRequestURI().getPath().equals("/api/categories") ? categories : live).toString().getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        broken.start();
+        try {
+            launch();
+            await(() -> wallpapers(page(FragmentHome.class)).size() == 3 && wallpapers(page(FragmentFeatured.class)).size() == 3
+                    && wallpapers(page(FragmentLive.class)).size() == 3 && wallpapers(page(FragmentRandom.class)).size() == 3);
+        } finally {
+            broken.stop(0);
+        }
+        DBHelper dbHelper = new DBHelper(activity);
+        List<String> readable = List.of("Aurora Flow", "Night Traffic", "Waterfall Loop");
+        assertEquals(readable, names(dbHelper.getAllData("tbl_recent")));
+        assertEquals(readable, names(dbHelper.getFeatured("tbl_featured")));
+        assertEquals(readable, names(dbHelper.getLive("tbl_live")));
+        assertEquals(new HashSet<>(readable), new HashSet<>(names(dbHelper.getRandom("tbl_random"))));
+        List<String> saved = new ArrayList<>();
+        for (Category category : dbHelper.getAllDataCategory("tbl_category")) {
+            saved.add(category.getCategory_name());
+        }
+        assertEquals("[City, Abstract, Animals]", saved.toString());
+    }
+
+    private static String read(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     @Test

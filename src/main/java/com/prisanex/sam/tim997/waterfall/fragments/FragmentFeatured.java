@@ -284,7 +284,7 @@ public class FragmentFeatured extends Fragment {
                                         category_id, category_name);
 
                                     arrayList.add(obj_wall);
-                                    dbHelper.saveWallpaper(arrayList.get(i), "tbl_featured");
+                                    dbHelper.saveWallpaper(arrayList.get(arrayList.size() - 1), "tbl_featured");
                                     mAdapter.notifyDataSetChanged();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -296,6 +296,7 @@ public class FragmentFeatured extends Fragment {
                 public void onErrorResponse(VolleyError error) {
                     itShouldLoadMore = true;
                     showRefresh(false);
+                    if (!isAdded()) return;
                     if (sharedPref.getIsDarkTheme()) {
                         StyleableToast.makeText(getLifecycleActivity(), getResources().getString(R.string.msg_network_error),
                                 Toast.LENGTH_SHORT, R.style.mytoastDark2).show();
@@ -370,6 +371,7 @@ public class FragmentFeatured extends Fragment {
                         linearLayoutProgress.setVisibility(View.GONE);
                         showRefresh(false);
                         itShouldLoadMore = true;
+                        if (!isAdded()) return;
                         isOffline();
                     }
                 });

@@ -421,7 +421,7 @@ public class FragmentHome extends Fragment {
 
                                         arrayList.add(new Wallpaper(image_id, image_upload, image_url, type, view_count, download_count, featured, tags, title, img_resolution, img_size, img_extension, category_id, category_name));
 
-                                        dbHelper.saveWallpaper(arrayList.get(i), "tbl_recent");
+                                        dbHelper.saveWallpaper(arrayList.get(arrayList.size() - 1), "tbl_recent");
                                         mAdapter.notifyDataSetChanged();
 
                                     } catch (JSONException e) {
@@ -442,6 +442,7 @@ public class FragmentHome extends Fragment {
                 public void onErrorResponse(VolleyError error) {
                     itShouldLoadMore = true;
                     showRefresh(false);
+                    if (!isAdded()) return;
                     if (sharedPref.getIsDarkTheme()) {
                         StyleableToast.makeText(getLifecycleActivity(), getResources().getString(R.string.msg_network_error), Toast.LENGTH_SHORT, R.style.mytoastDark2).show();
                     } else {
@@ -508,6 +509,7 @@ public class FragmentHome extends Fragment {
                 linearLayoutProgress.setVisibility(View.GONE);
                 showRefresh(false);
                 itShouldLoadMore = true;
+                if (!isAdded()) return;
                 isOffline();
             }
         });
@@ -592,7 +594,7 @@ public class FragmentHome extends Fragment {
                                 String total_wallpaper = jsonObject.getString("total_wallpaper");
 
                                 arrayList2.add(new Category(category_id, category_name, category_image, total_wallpaper));
-                                dbHelper.addtoCategory(arrayList2.get(i), "tbl_category");
+                                dbHelper.addtoCategory(arrayList2.get(arrayList2.size() - 1), "tbl_category");
                                 mAdapter2.notifyDataSetChanged();
 
                             } catch (JSONException e) {
@@ -609,6 +611,7 @@ public class FragmentHome extends Fragment {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     showRefresh(false);
+                    if (!isAdded()) return;
                     if (sharedPref.getIsDarkTheme()) {
                         StyleableToast.makeText(getLifecycleActivity(), getResources().getString(R.string.msg_network_error), Toast.LENGTH_SHORT, R.style.mytoastDark2).show();
                     } else {
@@ -760,11 +763,13 @@ public class FragmentHome extends Fragment {
 
     // start app ad
     private void showStartAppInterstitialAd() {
-        if (counter == Config.INTERSTITIAL_AD_INTERVAL) {
-            startAppAd.showAd();
-            counter = 1;
-        } else {
-            counter++;
+        if (startAppAd != null) {
+            if (counter == Config.INTERSTITIAL_AD_INTERVAL) {
+                startAppAd.showAd();
+                counter = 1;
+            } else {
+                counter++;
+            }
         }
     }
 

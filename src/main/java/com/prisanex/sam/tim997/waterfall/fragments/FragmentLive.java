@@ -277,7 +277,7 @@ public class FragmentLive extends Fragment {
 
                                  arrayList.add(new Wallpaper(image_id, image_upload, image_url, imageType, view_count, download_count, featured, tags, image_name, image_resolution, image_size, image_extension, category_id, category_name));
                                  // SAVE DATA TO DATABASE
-                                 dbHelper.saveWallpaper(arrayList.get(i), "tbl_live");
+                                 dbHelper.saveWallpaper(arrayList.get(arrayList.size() - 1), "tbl_live");
                                  mAdapter.notifyDataSetChanged();
                              } catch (JSONException e) {
                                  e.printStackTrace();
@@ -292,6 +292,7 @@ public class FragmentLive extends Fragment {
                  public void onErrorResponse(VolleyError error) {
                      itShouldLoadMore = true;
                      showRefresh(false);
+                     if (!isAdded()) return;
                      if (sharedPref.getIsDarkTheme()) {
                          StyleableToast.makeText(getLifecycleActivity(), getResources().getString(R.string.msg_network_error), Toast.LENGTH_SHORT, R.style.mytoastDark2).show();
                      } else {
@@ -360,6 +361,7 @@ public class FragmentLive extends Fragment {
                 linearLayoutProgress.setVisibility(View.GONE);
                 showRefresh(false);
                 itShouldLoadMore = true;
+                if (!isAdded()) return;
                 isOffline();
             }
         });
@@ -534,11 +536,13 @@ public class FragmentLive extends Fragment {
     }
 
     private void showStartAppInterstitialAd() {
-        if (counter == Config.INTERSTITIAL_AD_INTERVAL) {
-            startAppAd.showAd();
-            counter = 1;
-        } else {
-            counter++;
+        if (startAppAd != null) {
+            if (counter == Config.INTERSTITIAL_AD_INTERVAL) {
+                startAppAd.showAd();
+                counter = 1;
+            } else {
+                counter++;
+            }
         }
     }
 

@@ -303,7 +303,7 @@ public class FragmentRandom extends Fragment {
                         Collections.shuffle(arrayList1);
                         for (int i = 0; i < arrayList1.size(); i++) {
                             arrayList.add(arrayList1.get(i));
-                            dbHelper.saveWallpaper(arrayList.get(i), "tbl_random");
+                            dbHelper.saveWallpaper(arrayList1.get(i), "tbl_random");
                             mAdapter.notifyDataSetChanged();
                         }
                         arrayList1.clear();
@@ -317,6 +317,7 @@ public class FragmentRandom extends Fragment {
                     itShouldLoadMore = true;
                     showRefresh(false);
 
+                    if (!isAdded()) return;
                     if (sharedPref.getIsDarkTheme()) {
                         StyleableToast.makeText(getLifecycleActivity(), getResources().getString(R.string.msg_network_error), Toast.LENGTH_SHORT, R.style.mytoastDark2).show();
                     } else {
@@ -404,6 +405,7 @@ public class FragmentRandom extends Fragment {
 
                 itShouldLoadMore = true;
 
+                if (!isAdded()) return;
                 isOffline();
             }
         });

@@ -295,6 +295,7 @@ public class FragmentTrending extends Fragment {
                 public void onErrorResponse(VolleyError volleyError) {
                     itShouldLoadMore = true;
                     showRefresh(false);
+                    if (!isAdded()) return;
                     if (sharedPref.getIsDarkTheme()) {
                         StyleableToast.makeText(getLifecycleActivity(), getResources().getString(R.string.msg_network_error), Toast.LENGTH_SHORT, R.style.mytoastDark2).show();
                     } else {
@@ -360,6 +361,7 @@ public class FragmentTrending extends Fragment {
                 linearLayoutProgress.setVisibility(View.GONE);
                 showRefresh(false);
                 itShouldLoadMore = true;
+                if (!isAdded()) return;
                 isOffline();
             }
         });
@@ -514,11 +516,13 @@ public class FragmentTrending extends Fragment {
     }
 
     private void showStartAppInterstitialAd() {
-        if (counter == Config.INTERSTITIAL_AD_INTERVAL) {
-            startAppAd.showAd();
-            counter = 1;
-        } else {
-            counter++;
+        if (startAppAd != null) {
+            if (counter == Config.INTERSTITIAL_AD_INTERVAL) {
+                startAppAd.showAd();
+                counter = 1;
+            } else {
+                counter++;
+            }
         }
     }
 
