@@ -284,7 +284,7 @@ public class FragmentFeatured extends Fragment {
                                         category_id, category_name);
 
                                     arrayList.add(obj_wall);
-                                    dbHelper.saveWallpaper(arrayList.get(arrayList.size() - 1), "tbl_featured");
+                                    dbHelper.saveWallpaper(obj_wall, "tbl_featured");
                                     mAdapter.notifyDataSetChanged();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
