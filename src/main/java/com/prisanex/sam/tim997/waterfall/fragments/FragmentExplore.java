@@ -42,7 +42,7 @@ public class FragmentExplore extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         inflater.inflate(R.layout.tab_layout_dark, container, false);
         View v;
-        sharedPref = new SharedPref(getLifecycleActivity());
+        sharedPref = new SharedPref(getActivity());
         if(sharedPref.getIsDarkTheme()) {
             v = inflater.inflate(R.layout.tab_layout_dark, container, false);
         } else {
@@ -129,10 +129,5 @@ public class FragmentExplore extends Fragment {
         public int getCount() {
             return tab_count;
         }
-    }
-
-    // the fragment's host activity
-    private androidx.fragment.app.FragmentActivity getLifecycleActivity() {
-        return getActivity();
     }
 }

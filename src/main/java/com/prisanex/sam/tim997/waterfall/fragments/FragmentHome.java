@@ -107,7 +107,7 @@ public class FragmentHome extends Fragment {
         textCat = view.findViewById(R.id.textCat);
         textSeeAll = view.findViewById(R.id.seeall);
         textWallpaper = view.findViewById(R.id.textWallpaper);
-        sharedPref = new SharedPref(getLifecycleActivity());
+        sharedPref = new SharedPref(getActivity());
 
         if (Config.NUM_OF_COLUMNS_Category_Detail == 2) {
             ITEMS_PER_AD = 13;
@@ -117,7 +117,7 @@ public class FragmentHome extends Fragment {
             ITEMS_PER_AD = 25;
         }
 
-        mLayoutManager = new GridLayoutManager(getLifecycleActivity(), Config.NUM_OF_COLUMNS_Category_Detail);
+        mLayoutManager = new GridLayoutManager(getActivity(), Config.NUM_OF_COLUMNS_Category_Detail);
         if (Config.AD_STATUS.equals("on") && Config.NATIVE_ON_RECENT && !Config.AD_TYPE.equals("unity")) {
             mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
@@ -132,15 +132,15 @@ public class FragmentHome extends Fragment {
             });
         }
         if (sharedPref.getIsDarkTheme()) {
-            relativeHome.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorDarkPrimary));
+            relativeHome.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorDarkPrimary));
             textCat.setTextColor(getResources().getColor(R.color.main_bg_color));
             textWallpaper.setTextColor(getResources().getColor(R.color.main_bg_color));
-            textSeeAll.setBackground(ContextCompat.getDrawable(getLifecycleActivity(), R.drawable.card_home_text_dark));
+            textSeeAll.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.card_home_text_dark));
         } else {
-            relativeHome.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.main_bg_color));
+            relativeHome.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.main_bg_color));
             textCat.setTextColor(getResources().getColor(R.color.header_text_color));
             textWallpaper.setTextColor(getResources().getColor(R.color.header_text_color));
-            textSeeAll.setBackground(ContextCompat.getDrawable(getLifecycleActivity(), R.drawable.card_home_text));
+            textSeeAll.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.card_home_text));
         }
 
         lyt_parent = view.findViewById(R.id.lyt_parent);
@@ -152,15 +152,15 @@ public class FragmentHome extends Fragment {
             if (Config.AD_TYPE.equals("admob")) {
                 loadInterstitialAd();
             } else if (Config.AD_TYPE.equals("fan")) {
-                AudienceNetworkAds.initialize(getLifecycleActivity());
+                AudienceNetworkAds.initialize(getActivity());
                 loadInterstitialAdFacebookAd();
             } else if (Config.AD_TYPE.equals("startapp")) {
-                startAppAd = new StartAppAd(getLifecycleActivity());
+                startAppAd = new StartAppAd(getActivity());
             }
         }
 
-        dbHelper = new DBHelper(getLifecycleActivity());
-        tools = new Tools(getLifecycleActivity());
+        dbHelper = new DBHelper(getActivity());
+        tools = new Tools(getActivity());
 
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue, R.color.red);
@@ -174,10 +174,10 @@ public class FragmentHome extends Fragment {
         linearLayoutProgress = view.findViewById(R.id.lyt_progress);
 
         arrayList2 = new ArrayList<>();
-        mAdapter2 = new AdapterHome(getLifecycleActivity(), arrayList2);
-        layoutManager = new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.HORIZONTAL, false);
+        mAdapter2 = new AdapterHome(getActivity(), arrayList2);
+        layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView2.setLayoutManager(layoutManager);
-        recyclerView2.addItemDecoration(new ItemOffsetDecoration(getLifecycleActivity(), R.dimen.grid_space_wallpaper));
+        recyclerView2.addItemDecoration(new ItemOffsetDecoration(getActivity(), R.dimen.grid_space_wallpaper));
         recyclerView2.setAdapter(mAdapter2);
         recyclerView2.setAdapter(mAdapter2);
 
@@ -204,11 +204,11 @@ public class FragmentHome extends Fragment {
                     return;
                 }
 
-                Intent intent = new Intent(getLifecycleActivity(), ActivityCategoryDetail.class);
+                Intent intent = new Intent(getActivity(), ActivityCategoryDetail.class);
                 intent.putExtra("category_id", obj.getCategory_id());
                 intent.putExtra("category_name", obj.getCategory_name());
                 startActivity(intent);
-                getLifecycleActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 
                 if (Config.AD_TYPE.equals("admob")) {
                     showInterstitialAd();
@@ -243,18 +243,18 @@ public class FragmentHome extends Fragment {
 
 
         // init db
-        dbHelper = new DBHelper(getLifecycleActivity());
+        dbHelper = new DBHelper(getActivity());
 
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue, R.color.red);
 
         // init wallpapers
         arrayList = new ArrayList<>();
-        mAdapter = new AdapterWallpaper(getLifecycleActivity(), arrayList);
+        mAdapter = new AdapterWallpaper(getActivity(), arrayList);
         // init recyclerview
         recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.addItemDecoration(new ItemOffsetDecoration(getLifecycleActivity(), R.dimen.grid_space_wallpaper));
+        recyclerView.addItemDecoration(new ItemOffsetDecoration(getActivity(), R.dimen.grid_space_wallpaper));
         recyclerView.setAdapter(mAdapter);
 
         // detect when scroll reach bottom
@@ -293,21 +293,21 @@ public class FragmentHome extends Fragment {
                 }
 
                 if (arrayList.get(position).getImage_extension().equals("video/mp4")) {
-                    Intent intent = new Intent(getLifecycleActivity(), ActivityVideo.class);
+                    Intent intent = new Intent(getActivity(), ActivityVideo.class);
                     intent.putExtra("POSITION_ID", position);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     Constant.arrayList.clear();
                     Constant.arrayList.addAll(arrayList);
                     startActivity(intent);
                 } else {
-                    Intent intent = new Intent(getLifecycleActivity(), ActivityImageSlider.class);
+                    Intent intent = new Intent(getActivity(), ActivityImageSlider.class);
                     intent.putExtra("POSITION_ID", position);
                     Constant.arrayList.clear();
                     Constant.arrayList.addAll(arrayList);
                     startActivity(intent);
                 }
 
-                getLifecycleActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 
                 if (Config.AD_TYPE.equals("admob")) {
                     showInterstitialAd();
@@ -348,9 +348,9 @@ public class FragmentHome extends Fragment {
                     return;
                 }
 
-                Intent intent = new Intent(getLifecycleActivity(), ActivityCategory.class);
+                Intent intent = new Intent(getActivity(), ActivityCategory.class);
                 startActivity(intent);
-                getLifecycleActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             }
         });
 
@@ -444,9 +444,9 @@ public class FragmentHome extends Fragment {
                     showRefresh(false);
                     if (!isAdded()) return;
                     if (sharedPref.getIsDarkTheme()) {
-                        StyleableToast.makeText(getLifecycleActivity(), getResources().getString(R.string.msg_network_error), Toast.LENGTH_SHORT, R.style.mytoastDark2).show();
+                        StyleableToast.makeText(getActivity(), getResources().getString(R.string.msg_network_error), Toast.LENGTH_SHORT, R.style.mytoastDark2).show();
                     } else {
-                        StyleableToast.makeText(getLifecycleActivity(), getResources().getString(R.string.msg_network_error), Toast.LENGTH_SHORT, R.style.mytoast2).show();
+                        StyleableToast.makeText(getActivity(), getResources().getString(R.string.msg_network_error), Toast.LENGTH_SHORT, R.style.mytoast2).show();
                     }
                 }
             });
@@ -454,7 +454,7 @@ public class FragmentHome extends Fragment {
         } else {
             showRefresh(false);
             arrayList = dbHelper.getAllData("tbl_recent");
-            mAdapter = new AdapterWallpaper(getLifecycleActivity(), arrayList);
+            mAdapter = new AdapterWallpaper(getActivity(), arrayList);
             recyclerView.setAdapter(mAdapter);
         }
     }
@@ -613,9 +613,9 @@ public class FragmentHome extends Fragment {
                     showRefresh(false);
                     if (!isAdded()) return;
                     if (sharedPref.getIsDarkTheme()) {
-                        StyleableToast.makeText(getLifecycleActivity(), getResources().getString(R.string.msg_network_error), Toast.LENGTH_SHORT, R.style.mytoastDark2).show();
+                        StyleableToast.makeText(getActivity(), getResources().getString(R.string.msg_network_error), Toast.LENGTH_SHORT, R.style.mytoastDark2).show();
                     } else {
-                        StyleableToast.makeText(getLifecycleActivity(), getResources().getString(R.string.msg_network_error), Toast.LENGTH_SHORT, R.style.mytoast2).show();
+                        StyleableToast.makeText(getActivity(), getResources().getString(R.string.msg_network_error), Toast.LENGTH_SHORT, R.style.mytoast2).show();
                     }
                 }
             });
@@ -624,7 +624,7 @@ public class FragmentHome extends Fragment {
         } else {
             showRefresh(false);
             arrayList2 = dbHelper.getAllDataCategory("tbl_category");
-            mAdapter2 = new AdapterHome(getLifecycleActivity(), arrayList2);
+            mAdapter2 = new AdapterHome(getActivity(), arrayList2);
             recyclerView2.setAdapter(mAdapter2);
         }
 
@@ -668,7 +668,7 @@ public class FragmentHome extends Fragment {
     // facebook ad
     private void loadInterstitialAdFacebookAd() {
 
-        facebookInterstitial = new com.facebook.ads.InterstitialAd(getLifecycleActivity(), Config.FAN_INTERSTITIAL_UNIT_ID);
+        facebookInterstitial = new com.facebook.ads.InterstitialAd(getActivity(), Config.FAN_INTERSTITIAL_UNIT_ID);
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -717,7 +717,7 @@ public class FragmentHome extends Fragment {
 
     // admob ad
     private void loadInterstitialAd() {
-        InterstitialAd.load(getLifecycleActivity(), Config.ADMOB_INTERSTITIAL_UNIT_ID, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+        InterstitialAd.load(getActivity(), Config.ADMOB_INTERSTITIAL_UNIT_ID, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
                 adMobInterstitialAd = interstitialAd;
@@ -753,7 +753,7 @@ public class FragmentHome extends Fragment {
     private void showInterstitialAd() {
         if (adMobInterstitialAd != null) {
             if (counter == Config.INTERSTITIAL_AD_INTERVAL) {
-                adMobInterstitialAd.show(getLifecycleActivity());
+                adMobInterstitialAd.show(getActivity());
                 counter = 1;
             } else {
                 counter++;
@@ -777,16 +777,11 @@ public class FragmentHome extends Fragment {
     private void showUnityInterstitialAd() {
         if (UnityAds.isReady(Config.UNITY_INTERSTITIAL_PLACEMENT_ID)) {
             if (counter == Config.INTERSTITIAL_AD_INTERVAL) {
-                UnityAds.show(getLifecycleActivity(), Config.UNITY_INTERSTITIAL_PLACEMENT_ID);
+                UnityAds.show(getActivity(), Config.UNITY_INTERSTITIAL_PLACEMENT_ID);
                 counter = 1;
             } else {
                 counter++;
             }
         }
-    }
-
-    // the fragment's host activity
-    private androidx.fragment.app.FragmentActivity getLifecycleActivity() {
-        return getActivity();
     }
 }

@@ -89,7 +89,7 @@ public class FragmentLive extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_wallpaper2, container, false);
         sharedPref = new SharedPref(getContext());
-        tools = new Tools(getLifecycleActivity());
+        tools = new Tools(getActivity());
         lyt_parent = (RelativeLayout) view.findViewById(R.id.lyt_parent);
         img_no_wallpaper = (ImageView) view.findViewById(R.id.img_no_wallpaper);
         no_item_message = (TextView) view.findViewById(R.id.no_item_message);
@@ -102,7 +102,7 @@ public class FragmentLive extends Fragment {
             ITEMS_PER_AD = 25;
         }
 
-        mLayoutManager = new GridLayoutManager(getLifecycleActivity(), Config.NUM_OF_COLUMNS_Category_Detail);
+        mLayoutManager = new GridLayoutManager(getActivity(), Config.NUM_OF_COLUMNS_Category_Detail);
         if (Config.AD_STATUS.equals("on") && Config.NATIVE_ON_LIVE) {
             if (!Config.AD_TYPE.equals("unity")) {
                 mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -119,11 +119,11 @@ public class FragmentLive extends Fragment {
         }
 
         if (sharedPref.getIsDarkTheme()) {
-            lyt_parent.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorDarkPrimary));
+            lyt_parent.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorDarkPrimary));
             img_no_wallpaper.setImageResource(R.drawable.ic_search_wallpaper_dark);
             no_item_message.setTextColor(getResources().getColor(R.color.main_bg_color));
         } else {
-            lyt_parent.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.main_bg_color));
+            lyt_parent.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.main_bg_color));
             img_no_wallpaper.setImageResource(R.drawable.ic_search_wallpaper);
             no_item_message.setTextColor(getResources().getColor(R.color.colorDarkPrimary));
         }
@@ -133,14 +133,14 @@ public class FragmentLive extends Fragment {
             if (Config.AD_TYPE.equals("admob")) {
                 loadInterstitialAd();
             } else if (Config.AD_TYPE.equals("fan")) {
-                AudienceNetworkAds.initialize(getLifecycleActivity());
+                AudienceNetworkAds.initialize(getActivity());
                 loadInterstitialAdFacebookAd();
             } else if (Config.AD_TYPE.equals("startapp")) {
-                startAppAd = new StartAppAd(getLifecycleActivity());
+                startAppAd = new StartAppAd(getActivity());
             }
         }
 
-        dbHelper = new DBHelper(getLifecycleActivity());
+        dbHelper = new DBHelper(getActivity());
         swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         // swipe refresh
         swipeRefreshLayout.setColorSchemeResources(
@@ -149,11 +149,11 @@ public class FragmentLive extends Fragment {
         );
         linearLayoutProgress = (SpinKitView) view.findViewById(R.id.lyt_progress);
         arrayList = new ArrayList<>();
-        mAdapter = new AdapterWallpaper(getLifecycleActivity(), arrayList);
+        mAdapter = new AdapterWallpaper(getActivity(), arrayList);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(mLayoutManager);
         // add span space
-        ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(getLifecycleActivity(), R.dimen.grid_space_wallpaper);
+        ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(getActivity(), R.dimen.grid_space_wallpaper);
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setAdapter(mAdapter);
         // first load: from network if connected, otherwise from db
@@ -188,20 +188,20 @@ public class FragmentLive extends Fragment {
                     return;
                 }
                 if (arrayList.get(position).getImage_extension().equals("video/mp4")) {
-                    Intent intent = new Intent(getLifecycleActivity(), ActivityVideo.class);
+                    Intent intent = new Intent(getActivity(), ActivityVideo.class);
                     intent.putExtra("POSITION_ID", position);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     Constant.arrayList.clear();
                     Constant.arrayList.addAll(arrayList);
                     startActivity(intent);
                 } else {
-                    Intent intent1 = new Intent(getLifecycleActivity(), ActivityImageSlider.class);
+                    Intent intent1 = new Intent(getActivity(), ActivityImageSlider.class);
                     intent1.putExtra("POSITION_ID", position);
                     Constant.arrayList.clear();
                     Constant.arrayList.addAll(arrayList);
                     startActivity(intent1);
                 }
-                getLifecycleActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 if (Config.AD_TYPE.equals("admob")) {
                     showInterstitialAd();
                 } else if (Config.AD_TYPE.equals("fan")) {
@@ -294,9 +294,9 @@ public class FragmentLive extends Fragment {
                      showRefresh(false);
                      if (!isAdded()) return;
                      if (sharedPref.getIsDarkTheme()) {
-                         StyleableToast.makeText(getLifecycleActivity(), getResources().getString(R.string.msg_network_error), Toast.LENGTH_SHORT, R.style.mytoastDark2).show();
+                         StyleableToast.makeText(getActivity(), getResources().getString(R.string.msg_network_error), Toast.LENGTH_SHORT, R.style.mytoastDark2).show();
                      } else {
-                         StyleableToast.makeText(getLifecycleActivity(), getResources().getString(R.string.msg_network_error), Toast.LENGTH_SHORT, R.style.mytoast2).show();
+                         StyleableToast.makeText(getActivity(), getResources().getString(R.string.msg_network_error), Toast.LENGTH_SHORT, R.style.mytoast2).show();
                      }
                  }
              });
@@ -306,7 +306,7 @@ public class FragmentLive extends Fragment {
             // load from db
             showRefresh(false);
             arrayList = dbHelper.getLive("tbl_live");
-            mAdapter = new AdapterWallpaper(getLifecycleActivity(), arrayList);
+            mAdapter = new AdapterWallpaper(getActivity(), arrayList);
             recyclerView.setAdapter(mAdapter);
         }
 
@@ -428,7 +428,7 @@ public class FragmentLive extends Fragment {
     }
 
     private void loadInterstitialAdFacebookAd() {
-        facebookInterstitial = new com.facebook.ads.InterstitialAd(getLifecycleActivity(), Config.FAN_INTERSTITIAL_UNIT_ID);
+        facebookInterstitial = new com.facebook.ads.InterstitialAd(getActivity(), Config.FAN_INTERSTITIAL_UNIT_ID);
         // Create listeners for the Interstitial Ad
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
@@ -484,7 +484,7 @@ public class FragmentLive extends Fragment {
     private void loadInterstitialAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        InterstitialAd.load(getLifecycleActivity(), Config.ADMOB_INTERSTITIAL_UNIT_ID, adRequest,
+        InterstitialAd.load(getActivity(), Config.ADMOB_INTERSTITIAL_UNIT_ID, adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
@@ -527,7 +527,7 @@ public class FragmentLive extends Fragment {
         // Show the ad if it's ready.
         if (adMobInterstitialAd != null) {
             if (counter == Config.INTERSTITIAL_AD_INTERVAL) {
-                adMobInterstitialAd.show(getLifecycleActivity());
+                adMobInterstitialAd.show(getActivity());
                 counter = 1;
             } else {
                 counter++;
@@ -549,7 +549,7 @@ public class FragmentLive extends Fragment {
     private void showUnityInterstitialAd() {
         if (UnityAds.isReady(Config.UNITY_INTERSTITIAL_PLACEMENT_ID)) {
             if (counter == Config.INTERSTITIAL_AD_INTERVAL) {
-                UnityAds.show(getLifecycleActivity(), Config.UNITY_INTERSTITIAL_PLACEMENT_ID);
+                UnityAds.show(getActivity(), Config.UNITY_INTERSTITIAL_PLACEMENT_ID);
                 counter = 1;
             } else {
                 counter++;
@@ -557,9 +557,4 @@ public class FragmentLive extends Fragment {
         }
     }
 
-
-    // the fragment's host activity
-    private androidx.fragment.app.FragmentActivity getLifecycleActivity() {
-        return getActivity();
-    }
 }

@@ -95,7 +95,7 @@ public class FragmentTrending extends Fragment {
         view = inflater.inflate(R.layout.fragment_wallpaper2, container, false);
 
         sharedPref = new SharedPref(getContext());
-        tools = new Tools(getLifecycleActivity());
+        tools = new Tools(getActivity());
         lyt_parent = view.findViewById(R.id.lyt_parent);
         img_no_wallpaper = view.findViewById(R.id.img_no_wallpaper);
         no_item_message = view.findViewById(R.id.no_item_message);
@@ -107,7 +107,7 @@ public class FragmentTrending extends Fragment {
         } else {
             ITEMS_PER_AD = 25;
         }
-        mLayoutManager = new GridLayoutManager(getLifecycleActivity(), Config.NUM_OF_COLUMNS_Category_Detail);
+        mLayoutManager = new GridLayoutManager(getActivity(), Config.NUM_OF_COLUMNS_Category_Detail);
 
         if (Config.AD_STATUS.equals("on")) {
             if (Config.NATIVE_ON_TRENDING) {
@@ -131,11 +131,11 @@ public class FragmentTrending extends Fragment {
         }
 
         if (sharedPref.getIsDarkTheme()) {
-            lyt_parent.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorDarkPrimary));
+            lyt_parent.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorDarkPrimary));
             img_no_wallpaper.setImageResource(R.drawable.ic_search_wallpaper_dark);
             no_item_message.setTextColor(getResources().getColor(R.color.main_bg_color));
         } else {
-            lyt_parent.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.main_bg_color));
+            lyt_parent.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.main_bg_color));
             img_no_wallpaper.setImageResource(R.drawable.ic_search_wallpaper);
             no_item_message.setTextColor(getResources().getColor(R.color.colorDarkPrimary));
         }
@@ -148,23 +148,23 @@ public class FragmentTrending extends Fragment {
                 if (Config.AD_TYPE.equals("admob")) {
                     loadInterstitialAd();
                 } else if (Config.AD_TYPE.equals("fan")) {
-                    AudienceNetworkAds.initialize(getLifecycleActivity());
+                    AudienceNetworkAds.initialize(getActivity());
                     loadInterstitialAdFacebookAd();
                 } else if (Config.AD_TYPE.equals("startapp")) {
-                    startAppAd = new StartAppAd(getLifecycleActivity());
+                    startAppAd = new StartAppAd(getActivity());
                 }
             }
         }
 
-        dbHelper = new DBHelper(getLifecycleActivity());
+        dbHelper = new DBHelper(getActivity());
         swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue, R.color.red);
         linearLayoutProgress = view.findViewById(R.id.lyt_progress);
         arrayList = new ArrayList<>();
-        mAdapter = new AdapterWallpaper(getLifecycleActivity(), arrayList);
+        mAdapter = new AdapterWallpaper(getActivity(), arrayList);
         recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(mLayoutManager);
-        ItemOffsetDecoration itemOffsetDecoration = new ItemOffsetDecoration(getLifecycleActivity(), R.dimen.grid_space_wallpaper);
+        ItemOffsetDecoration itemOffsetDecoration = new ItemOffsetDecoration(getActivity(), R.dimen.grid_space_wallpaper);
         recyclerView.addItemDecoration(itemOffsetDecoration);
         recyclerView.setAdapter(mAdapter);
 
@@ -196,20 +196,20 @@ public class FragmentTrending extends Fragment {
                     return;
                 }
                 if (arrayList.get(position).getImage_extension().equals("video/mp4")) {
-                    Intent intent = new Intent(getLifecycleActivity(), ActivityVideo.class);
+                    Intent intent = new Intent(getActivity(), ActivityVideo.class);
                     intent.putExtra("POSITION_ID", position);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     Constant.arrayList.clear();
                     Constant.arrayList.addAll(arrayList);
                     startActivity(intent);
                 } else {
-                    Intent intent = new Intent(getLifecycleActivity(), ActivityImageSlider.class);
+                    Intent intent = new Intent(getActivity(), ActivityImageSlider.class);
                     intent.putExtra("POSITION_ID", position);
                     Constant.arrayList.clear();
                     Constant.arrayList.addAll(arrayList);
                     startActivity(intent);
                 }
-                getLifecycleActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 if (Config.AD_TYPE.equals("admob")) {
                     showInterstitialAd();
                 } else if (Config.AD_TYPE.equals("fan")) {
@@ -297,16 +297,16 @@ public class FragmentTrending extends Fragment {
                     showRefresh(false);
                     if (!isAdded()) return;
                     if (sharedPref.getIsDarkTheme()) {
-                        StyleableToast.makeText(getLifecycleActivity(), getResources().getString(R.string.msg_network_error), Toast.LENGTH_SHORT, R.style.mytoastDark2).show();
+                        StyleableToast.makeText(getActivity(), getResources().getString(R.string.msg_network_error), Toast.LENGTH_SHORT, R.style.mytoastDark2).show();
                     } else {
-                        StyleableToast.makeText(getLifecycleActivity(), getResources().getString(R.string.msg_network_error), Toast.LENGTH_SHORT, R.style.mytoast2).show();
+                        StyleableToast.makeText(getActivity(), getResources().getString(R.string.msg_network_error), Toast.LENGTH_SHORT, R.style.mytoast2).show();
                     }
                 }
             });
             MyApplication.getInstance().addToRequestQueue(jsArrayRequest);
         } else {
             arrayList = dbHelper.getPopular("tbl_popular");
-            mAdapter = new AdapterWallpaper(getLifecycleActivity(), arrayList);
+            mAdapter = new AdapterWallpaper(getActivity(), arrayList);
             recyclerView.setAdapter(mAdapter);
         }
     }
@@ -427,7 +427,7 @@ public class FragmentTrending extends Fragment {
     }
 
     private void loadInterstitialAdFacebookAd() {
-        facebookInterstitial = new com.facebook.ads.InterstitialAd(getLifecycleActivity(), Config.FAN_INTERSTITIAL_UNIT_ID);
+        facebookInterstitial = new com.facebook.ads.InterstitialAd(getActivity(), Config.FAN_INTERSTITIAL_UNIT_ID);
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -473,7 +473,7 @@ public class FragmentTrending extends Fragment {
     private void loadInterstitialAd() {
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        InterstitialAd.load(getLifecycleActivity(), Config.ADMOB_INTERSTITIAL_UNIT_ID, adRequest,
+        InterstitialAd.load(getActivity(), Config.ADMOB_INTERSTITIAL_UNIT_ID, adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
@@ -507,7 +507,7 @@ public class FragmentTrending extends Fragment {
     private void showInterstitialAd() {
         if (adMobInterstitialAd != null) {
             if (counter == Config.INTERSTITIAL_AD_INTERVAL) {
-                adMobInterstitialAd.show(getLifecycleActivity());
+                adMobInterstitialAd.show(getActivity());
                 counter = 1;
             } else {
                 counter++;
@@ -529,16 +529,11 @@ public class FragmentTrending extends Fragment {
     private void showUnityInterstitialAd() {
         if (UnityAds.isReady(Config.UNITY_INTERSTITIAL_PLACEMENT_ID)) {
             if (counter == Config.INTERSTITIAL_AD_INTERVAL) {
-                UnityAds.show(getLifecycleActivity(), Config.UNITY_INTERSTITIAL_PLACEMENT_ID);
+                UnityAds.show(getActivity(), Config.UNITY_INTERSTITIAL_PLACEMENT_ID);
                 counter = 1;
             } else {
                 counter++;
             }
         }
-    }
-
-    // the fragment's host activity
-    private androidx.fragment.app.FragmentActivity getLifecycleActivity() {
-        return getActivity();
     }
 }
