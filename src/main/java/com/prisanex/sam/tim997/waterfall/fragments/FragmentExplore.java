@@ -49,14 +49,14 @@ public class FragmentExplore extends Fragment {
             v = inflater.inflate(R.layout.tab_layout, container, false);
         }
 
-        viewPager = (ViewPager) v.findViewById(R.id.viewpager);
+        viewPager = v.findViewById(R.id.viewpager);
         viewPager.setOffscreenPageLimit(tab_count);
 
-        toolbar = (Toolbar) v.findViewById(R.id.toolbar);
+        toolbar = v.findViewById(R.id.toolbar);
 
-        textTab = (TextView) v.findViewById(R.id.texttab);
+        textTab = v.findViewById(R.id.texttab);
 
-        tabLayout = (BubbleTabBar) v.findViewById(R.id.tab_layout);
+        tabLayout = v.findViewById(R.id.tab_layout);
 
         setupToolbar();
 

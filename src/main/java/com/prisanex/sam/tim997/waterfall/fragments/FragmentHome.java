@@ -162,7 +162,7 @@ public class FragmentHome extends Fragment {
         dbHelper = new DBHelper(getActivity());
         tools = new Tools(getActivity());
 
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue, R.color.red);
 
         ///////////////Category
@@ -245,7 +245,7 @@ public class FragmentHome extends Fragment {
         // init db
         dbHelper = new DBHelper(getActivity());
 
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue, R.color.red);
 
         // init wallpapers

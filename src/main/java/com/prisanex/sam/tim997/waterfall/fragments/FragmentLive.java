@@ -90,9 +90,9 @@ public class FragmentLive extends Fragment {
         view = inflater.inflate(R.layout.fragment_wallpaper2, container, false);
         sharedPref = new SharedPref(getContext());
         tools = new Tools(getActivity());
-        lyt_parent = (RelativeLayout) view.findViewById(R.id.lyt_parent);
-        img_no_wallpaper = (ImageView) view.findViewById(R.id.img_no_wallpaper);
-        no_item_message = (TextView) view.findViewById(R.id.no_item_message);
+        lyt_parent = view.findViewById(R.id.lyt_parent);
+        img_no_wallpaper = view.findViewById(R.id.img_no_wallpaper);
+        no_item_message = view.findViewById(R.id.no_item_message);
 
         if (Config.NUM_OF_COLUMNS_Category_Detail == 2) {
             ITEMS_PER_AD = 13;
@@ -147,10 +147,10 @@ public class FragmentLive extends Fragment {
                 R.color.orange, R.color.green,
                 R.color.blue, R.color.red
         );
-        linearLayoutProgress = (SpinKitView) view.findViewById(R.id.lyt_progress);
+        linearLayoutProgress = view.findViewById(R.id.lyt_progress);
         arrayList = new ArrayList<>();
         mAdapter = new AdapterWallpaper(getActivity(), arrayList);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(mLayoutManager);
         // add span space
         ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(getActivity(), R.dimen.grid_space_wallpaper);

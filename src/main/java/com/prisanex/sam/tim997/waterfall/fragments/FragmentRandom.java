@@ -94,9 +94,9 @@ public class FragmentRandom extends Fragment {
         sharedPref = new SharedPref(getContext());
         tools = new Tools(getActivity());
 
-        lyt_parent = (RelativeLayout) view.findViewById(R.id.lyt_parent);
-        img_no_wallpaper = (ImageView) view.findViewById(R.id.img_no_wallpaper);
-        no_item_message = (TextView) view.findViewById(R.id.no_item_message);
+        lyt_parent = view.findViewById(R.id.lyt_parent);
+        img_no_wallpaper = view.findViewById(R.id.img_no_wallpaper);
+        no_item_message = view.findViewById(R.id.no_item_message);
 
         if(Config.NUM_OF_COLUMNS_Category_Detail==2){
             ITEMS_PER_AD = 13;
@@ -140,7 +140,7 @@ public class FragmentRandom extends Fragment {
             no_item_message.setTextColor(getResources().getColor(R.color.colorDarkPrimary));
         }
 
-        lyt_no_item = (View) view.findViewById(R.id.lyt_no_item);
+        lyt_no_item = view.findViewById(R.id.lyt_no_item);
 
         if (Config.INTERSTITIAL_ON_RANDOM && Config.AD_STATUS.equals("on")) {
 
@@ -156,14 +156,14 @@ public class FragmentRandom extends Fragment {
 
         dbHelper = new DBHelper(getActivity());
 
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue, R.color.red);
-        linearLayoutProgress = (SpinKitView) view.findViewById(R.id.lyt_progress);
+        linearLayoutProgress = view.findViewById(R.id.lyt_progress);
         arrayList = new ArrayList<>();
         arrayList1 = new ArrayList<>();
         mAdapter = new AdapterWallpaper(getActivity(), arrayList);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(mLayoutManager);
         ItemOffsetDecoration itemOffsetDecoration = new ItemOffsetDecoration(getActivity(), R.dimen.grid_space_wallpaper);
         recyclerView.addItemDecoration(itemOffsetDecoration);
