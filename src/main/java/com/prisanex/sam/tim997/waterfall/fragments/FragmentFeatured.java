@@ -112,11 +112,11 @@ public class FragmentFeatured extends Fragment {
                 @Override
                 public int getSpanSize(int position) {
                     int item_pos = position + 1;
-                    int m = (item_pos % ITEMS_PER_AD);
+                    int remainder = (item_pos % ITEMS_PER_AD);
                     if (item_pos < ITEMS_PER_AD) {
                         return 1;
                     }
-                    if (m == 0) {
+                    if (remainder == 0) {
                         return Config.NUM_OF_COLUMNS_Category_Detail;
                     }
                     return 1;

@@ -122,8 +122,8 @@ public class FragmentHome extends Fragment {
             mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    int viewType = position + 1;
-                    if (viewType % ITEMS_PER_AD == 0 && viewType >= ITEMS_PER_AD) {
+                    int item_pos = position + 1;
+                    if (item_pos % ITEMS_PER_AD == 0 && item_pos >= ITEMS_PER_AD) {
                         return Config.NUM_OF_COLUMNS_Category_Detail;
                     } else {
                         return 1;
@@ -168,8 +168,8 @@ public class FragmentHome extends Fragment {
         ///////////////Category
 
         recyclerView2 = view.findViewById(R.id.recyclerView2);
-        int mNoOfColumns = getResources().getDimensionPixelOffset(R.dimen.grid_space_wallpaper);
-        recyclerView2.setPadding(mNoOfColumns, mNoOfColumns, mNoOfColumns, mNoOfColumns);
+        int padding = getResources().getDimensionPixelOffset(R.dimen.grid_space_wallpaper);
+        recyclerView2.setPadding(padding, padding, padding, padding);
 
         linearLayoutProgress = view.findViewById(R.id.lyt_progress);
 

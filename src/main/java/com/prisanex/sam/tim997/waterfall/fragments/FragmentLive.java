@@ -108,10 +108,10 @@ public class FragmentLive extends Fragment {
                 mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
-                        int itemViewType = position + 1;
-                        int check_ads = itemViewType % ITEMS_PER_AD;
-                        if (itemViewType < ITEMS_PER_AD) return 1;
-                        else if (check_ads == 0) return Config.NUM_OF_COLUMNS_Category_Detail;
+                        int item_pos = position + 1;
+                        int remainder = item_pos % ITEMS_PER_AD;
+                        if (item_pos < ITEMS_PER_AD) return 1;
+                        else if (remainder == 0) return Config.NUM_OF_COLUMNS_Category_Detail;
                         else return 1;
                     }
                 });

@@ -112,13 +112,13 @@ public class FragmentRandom extends Fragment {
             mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    int isAdPosition = position + 1;
-                    int positionAfterFirstAd = isAdPosition % ITEMS_PER_AD;
+                    int item_pos = position + 1;
+                    int remainder = item_pos % ITEMS_PER_AD;
 
-                    if (isAdPosition < ITEMS_PER_AD) {
+                    if (item_pos < ITEMS_PER_AD) {
                         // items before the first ad
                         return 1;
-                    } else if (positionAfterFirstAd == 0) {
+                    } else if (remainder == 0) {
                         // full-width native ad row
                         return Config.NUM_OF_COLUMNS_Category_Detail;
                     } else {

@@ -116,14 +116,14 @@ public class FragmentTrending extends Fragment {
                     mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                         @Override
                         public int getSpanSize(int position) {
-                            int viewType = 1;
+                            int spanSize = 1;
                             int remainder = (position + 1) % ITEMS_PER_AD;
                             if ((position + 1) < ITEMS_PER_AD) {
-                                viewType = 1;
+                                spanSize = 1;
                             } else if (remainder == 0) {
-                                viewType = Config.NUM_OF_COLUMNS_Category_Detail;
+                                spanSize = Config.NUM_OF_COLUMNS_Category_Detail;
                             }
-                            return viewType;
+                            return spanSize;
                         }
                     });
                 }
